@@ -1,0 +1,178 @@
+package com.teltavia;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.google.gson.JsonParser;
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.teltavia.config.ProfileManager;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
+import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
+import net.minecraft.class_124;
+import net.minecraft.class_2561;
+import net.minecraft.class_310;
+import net.minecraft.class_315;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** Starts the mod as the game does and types its commands into the client command dispatcher. */
+class TeltaViaClientTest {
+    private static final Path PROFILES = Path.of("config", "teltavia_profiles.json");
+    private static final String INVALID_FPS =
+        "Invalid FPS value. Allowed values are increments of 10 up to 250, or 'unlimited'.";
+    private static final CommandDispatcher<FabricClientCommandSource> DISPATCHER = new CommandDispatcher<>();
+    private static final List<class_2561> FEEDBACK = new ArrayList<>();
+    private static final class_315 OPTIONS = class_310.method_1551().field_1690;
+
+    @BeforeAll
+    static void startMod() {
+        new TeltaViaClient().onInitializeClient();
+        ClientCommandRegistrationCallback.EVENT.getListeners().forEach(callback -> callback.register(DISPATCHER, null));
+    }
+
+    @BeforeEach
+    void startWithoutProfiles() throws IOException {
+        Files.deleteIfExists(PROFILES);
+        ProfileManager.getInstance().loadProfiles();
+    }
+
+    /** Runs the line and checks its result and the one feedback line it sent. */
+    private static void expect(String line, int result, String feedback, class_124 colour) throws CommandSyntaxException {
+        FEEDBACK.clear();
+        assertEquals(result, DISPATCHER.execute(line, FEEDBACK::add), line);
+        assertEquals(1, FEEDBACK.size(), line);
+        assertEquals(feedback, FEEDBACK.get(0).getString());
+        assertEquals(colour, FEEDBACK.get(0).getColour(), line);
+    }
+
+    private static List<String> suggest(String line) throws CommandSyntaxException {
+        return DISPATCHER.getCompletionSuggestions(line, FEEDBACK::add).getList();
+    }
+
+    @Test
+    void fovSetsTheOptionAndSavesOptionsFile() throws Exception {
+        expect("fov 90", 1, "FOV set to 90", class_124.field_1060);
+        assertEquals(90, OPTIONS.method_41808().method_41753());
+        assertTrue(Files.readString(Path.of("options.txt")).contains("fov:90"));
+        assertThrows(CommandSyntaxException.class, () -> DISPATCHER.execute("fov abc", FEEDBACK::add));
+    }
+
+    @Test
+    void distancesClampToOneAndThirtyTwo() throws Exception {
+        expect("rdis 40", 1, "Render Distance set to 32", class_124.field_1060);
+        assertEquals(32, OPTIONS.method_42503().method_41753());
+        expect("rdis 0", 1, "Render Distance set to 1", class_124.field_1060);
+        assertEquals(1, OPTIONS.method_42503().method_41753());
+        expect("sdis -5", 1, "Simulation Distance set to 1", class_124.field_1060);
+        assertEquals(1, OPTIONS.method_42510().method_41753());
+        expect("sdis 33", 1, "Simulation Distance set to 32", class_124.field_1060);
+        assertEquals(32, OPTIONS.method_42510().method_41753());
+    }
+
+    @Test
+    void guiScaleClampsToOneAndFour() throws Exception {
+        expect("gscale 7", 1, "GUI Scale set to 4", class_124.field_1060);
+        assertEquals(4, OPTIONS.method_42474().method_41753());
+        expect("gscale 0", 1, "GUI Scale set to 1", class_124.field_1060);
+        assertEquals(1, OPTIONS.method_42474().method_41753());
+    }
+
+    @Test
+    void vsyncTakesOnOffAndBooleans() throws Exception {
+        expect("vsync off", 1, "VSync set to OFF", class_124.field_1060);
+        assertEquals(false, OPTIONS.method_42433().method_41753());
+        expect("vsync on", 1, "VSync set to ON", class_124.field_1060);
+        assertEquals(true, OPTIONS.method_42433().method_41753());
+        expect("vsync false", 1, "VSync set to OFF", class_124.field_1060);
+        assertEquals(false, OPTIONS.method_42433().method_41753());
+        expect("vsync true", 1, "VSync set to ON", class_124.field_1060);
+        assertEquals(true, OPTIONS.method_42433().method_41753());
+    }
+
+    @Test
+    void maxFpsAcceptsStepsOfTenUpTo250AndUnlimited() throws Exception {
+        expect("maxfps 10", 1, "Max FPS set to 10", class_124.field_1060);
+        assertEquals(10, OPTIONS.method_42524().method_41753());
+        expect("maxfps 250", 1, "Max FPS set to 250", class_124.field_1060);
+        assertEquals(250, OPTIONS.method_42524().method_41753());
+        expect("maxfps unlimited", 1, "Max FPS set to unlimited", class_124.field_1060);
+        assertEquals(260, OPTIONS.method_42524().method_41753());
+    }
+
+    @Test
+    void maxFpsRejectsOtherValuesAndKeepsTheSetting() throws Exception {
+        expect("maxfps 120", 1, "Max FPS set to 120", class_124.field_1060);
+        for (String value : new String[] {"0", "255", "260", "abc"}) {
+            expect("maxfps " + value, 0, INVALID_FPS, class_124.field_1061);
+            assertEquals(120, OPTIONS.method_42524().method_41753(), value);
+        }
+    }
+
+    @Test
+    void profileIsSavedAppliedAndRemoved() throws Exception {
+        DISPATCHER.execute("fov 80", FEEDBACK::add);
+        DISPATCHER.execute("rdis 6", FEEDBACK::add);
+        DISPATCHER.execute("sdis 5", FEEDBACK::add);
+        DISPATCHER.execute("gscale 2", FEEDBACK::add);
+        DISPATCHER.execute("vsync off", FEEDBACK::add);
+        DISPATCHER.execute("maxfps 60", FEEDBACK::add);
+        expect("setprofile add low", 1, "Saved current settings to profile 'low'.", class_124.field_1060);
+        assertEquals(JsonParser.parseString("{\"low\": {\"fov\": 80, \"renderDistance\": 6, \"simulationDistance\": 5,"
+            + " \"guiScale\": 2, \"vsync\": false, \"maxFps\": 60}}"), JsonParser.parseString(Files.readString(PROFILES)));
+
+        for (String line : new String[] {"fov 110", "rdis 20", "sdis 20", "gscale 4", "vsync on", "maxfps unlimited"}) {
+            DISPATCHER.execute(line, FEEDBACK::add);
+        }
+        expect("setprofile set low", 1, "Applied profile 'low'.", class_124.field_1060);
+        assertEquals(List.of(80, 6, 5, 2, 60), List.of(OPTIONS.method_41808().method_41753(), OPTIONS.method_42503().method_41753(),
+            OPTIONS.method_42510().method_41753(), OPTIONS.method_42474().method_41753(), OPTIONS.method_42524().method_41753()));
+        assertEquals(false, OPTIONS.method_42433().method_41753());
+
+        expect("setprofile remove low", 1, "Removed profile 'low'.", class_124.field_1060);
+        assertEquals(JsonParser.parseString("{}"), JsonParser.parseString(Files.readString(PROFILES)));
+    }
+
+    @Test
+    void unknownProfileIsRejected() throws Exception {
+        expect("setprofile set x", 0, "Profile 'x' does not exist.", class_124.field_1061);
+        expect("setprofile remove x", 0, "Profile 'x' does not exist.", class_124.field_1061);
+    }
+
+    @Test
+    void profileNamesAreSuggestedRightAfterAddAndRemove() throws Exception {
+        DISPATCHER.execute("setprofile add low", FEEDBACK::add);
+        DISPATCHER.execute("setprofile add high", FEEDBACK::add);
+        assertEquals(Set.of("low", "high"), Set.copyOf(suggest("setprofile set ")));
+        assertEquals(List.of("low"), suggest("setprofile remove l"));
+        DISPATCHER.execute("setprofile remove low", FEEDBACK::add);
+        assertEquals(List.of("high"), suggest("setprofile set "));
+    }
+
+    @Test
+    void loadProfilesCreatesMissingFileAndReadsEmptyAndSavedOnes() throws Exception {
+        assertEquals(JsonParser.parseString("{}"), JsonParser.parseString(Files.readString(PROFILES)));
+
+        Files.writeString(PROFILES, "");
+        ProfileManager.getInstance().loadProfiles();
+        assertTrue(ProfileManager.getInstance().getProfileNames().isEmpty());
+
+        Files.writeString(PROFILES, "{\"low\": {\"fov\": 50, \"renderDistance\": 4, \"simulationDistance\": 4,"
+            + " \"guiScale\": 1, \"vsync\": true, \"maxFps\": 30}}");
+        ProfileManager.getInstance().loadProfiles();
+        expect("setprofile set low", 1, "Applied profile 'low'.", class_124.field_1060);
+        assertEquals(50, OPTIONS.method_41808().method_41753());
+        assertEquals(30, OPTIONS.method_42524().method_41753());
+    }
+}
