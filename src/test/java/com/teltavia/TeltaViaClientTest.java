@@ -22,6 +22,7 @@ import net.minecraft.class_124;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_315;
+import net.minecraft.class_7172;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -57,64 +58,63 @@ class TeltaViaClientTest {
         assertEquals(colour, FEEDBACK.get(0).getColour(), line);
     }
 
+    /** Runs a command that should succeed and checks its green feedback and the option it set. */
+    private static void expectSet(String line, String feedback, class_7172<?> option, Object value) throws CommandSyntaxException {
+        expect(line, 1, feedback, class_124.field_1060);
+        assertEquals(value, option.method_41753(), line);
+    }
+
+    private static void type(String... lines) throws CommandSyntaxException {
+        for (String line : lines) {
+            DISPATCHER.execute(line, FEEDBACK::add);
+        }
+    }
+
     private static List<String> suggest(String line) throws CommandSyntaxException {
         return DISPATCHER.getCompletionSuggestions(line, FEEDBACK::add).getList();
     }
 
     @Test
     void fovSetsTheOptionAndSavesOptionsFile() throws Exception {
-        expect("fov 90", 1, "FOV set to 90", class_124.field_1060);
-        assertEquals(90, OPTIONS.method_41808().method_41753());
+        Files.deleteIfExists(Path.of("options.txt"));
+        expectSet("fov 90", "FOV set to 90", OPTIONS.method_41808(), 90);
         assertTrue(Files.readString(Path.of("options.txt")).contains("fov:90"));
-        assertThrows(CommandSyntaxException.class, () -> DISPATCHER.execute("fov abc", FEEDBACK::add));
+        assertThrows(CommandSyntaxException.class, () -> type("fov abc"));
     }
 
     @Test
     void distancesClampToOneAndThirtyTwo() throws Exception {
-        expect("rdis 40", 1, "Render Distance set to 32", class_124.field_1060);
-        assertEquals(32, OPTIONS.method_42503().method_41753());
-        expect("rdis 0", 1, "Render Distance set to 1", class_124.field_1060);
-        assertEquals(1, OPTIONS.method_42503().method_41753());
-        expect("sdis -5", 1, "Simulation Distance set to 1", class_124.field_1060);
-        assertEquals(1, OPTIONS.method_42510().method_41753());
-        expect("sdis 33", 1, "Simulation Distance set to 32", class_124.field_1060);
-        assertEquals(32, OPTIONS.method_42510().method_41753());
+        expectSet("rdis 40", "Render Distance set to 32", OPTIONS.method_42503(), 32);
+        expectSet("rdis 0", "Render Distance set to 1", OPTIONS.method_42503(), 1);
+        expectSet("sdis -5", "Simulation Distance set to 1", OPTIONS.method_42510(), 1);
+        expectSet("sdis 33", "Simulation Distance set to 32", OPTIONS.method_42510(), 32);
     }
 
     @Test
     void guiScaleClampsToOneAndFour() throws Exception {
-        expect("gscale 7", 1, "GUI Scale set to 4", class_124.field_1060);
-        assertEquals(4, OPTIONS.method_42474().method_41753());
-        expect("gscale 0", 1, "GUI Scale set to 1", class_124.field_1060);
-        assertEquals(1, OPTIONS.method_42474().method_41753());
+        expectSet("gscale 7", "GUI Scale set to 4", OPTIONS.method_42474(), 4);
+        expectSet("gscale 0", "GUI Scale set to 1", OPTIONS.method_42474(), 1);
     }
 
     @Test
     void vsyncTakesOnOffAndBooleans() throws Exception {
-        expect("vsync off", 1, "VSync set to OFF", class_124.field_1060);
-        assertEquals(false, OPTIONS.method_42433().method_41753());
-        expect("vsync on", 1, "VSync set to ON", class_124.field_1060);
-        assertEquals(true, OPTIONS.method_42433().method_41753());
-        expect("vsync false", 1, "VSync set to OFF", class_124.field_1060);
-        assertEquals(false, OPTIONS.method_42433().method_41753());
-        expect("vsync true", 1, "VSync set to ON", class_124.field_1060);
-        assertEquals(true, OPTIONS.method_42433().method_41753());
+        expectSet("vsync off", "VSync set to OFF", OPTIONS.method_42433(), false);
+        expectSet("vsync on", "VSync set to ON", OPTIONS.method_42433(), true);
+        expectSet("vsync false", "VSync set to OFF", OPTIONS.method_42433(), false);
+        expectSet("vsync true", "VSync set to ON", OPTIONS.method_42433(), true);
     }
 
     @Test
     void maxFpsAcceptsStepsOfTenUpTo250AndUnlimited() throws Exception {
-        expect("maxfps 10", 1, "Max FPS set to 10", class_124.field_1060);
-        assertEquals(10, OPTIONS.method_42524().method_41753());
-        expect("maxfps 250", 1, "Max FPS set to 250", class_124.field_1060);
-        assertEquals(250, OPTIONS.method_42524().method_41753());
-        expect("maxfps unlimited", 1, "Max FPS set to unlimited", class_124.field_1060);
-        assertEquals(260, OPTIONS.method_42524().method_41753());
+        expectSet("maxfps 10", "Max FPS set to 10", OPTIONS.method_42524(), 10);
+        expectSet("maxfps 250", "Max FPS set to 250", OPTIONS.method_42524(), 250);
+        expectSet("maxfps unlimited", "Max FPS set to unlimited", OPTIONS.method_42524(), 260);
     }
 
     @Test
     void maxFpsRejectsOtherValuesAndKeepsTheSetting() throws Exception {
         expect("maxfps 120", 1, "Max FPS set to 120", class_124.field_1060);
-        for (String value : new String[] {"0", "255", "260", "abc"}) {
+        for (String value : new String[] {"0", "125", "260", "abc"}) {
             expect("maxfps " + value, 0, INVALID_FPS, class_124.field_1061);
             assertEquals(120, OPTIONS.method_42524().method_41753(), value);
         }
@@ -122,19 +122,12 @@ class TeltaViaClientTest {
 
     @Test
     void profileIsSavedAppliedAndRemoved() throws Exception {
-        DISPATCHER.execute("fov 80", FEEDBACK::add);
-        DISPATCHER.execute("rdis 6", FEEDBACK::add);
-        DISPATCHER.execute("sdis 5", FEEDBACK::add);
-        DISPATCHER.execute("gscale 2", FEEDBACK::add);
-        DISPATCHER.execute("vsync off", FEEDBACK::add);
-        DISPATCHER.execute("maxfps 60", FEEDBACK::add);
+        type("fov 80", "rdis 6", "sdis 5", "gscale 2", "vsync off", "maxfps 60");
         expect("setprofile add low", 1, "Saved current settings to profile 'low'.", class_124.field_1060);
         assertEquals(JsonParser.parseString("{\"low\": {\"fov\": 80, \"renderDistance\": 6, \"simulationDistance\": 5,"
             + " \"guiScale\": 2, \"vsync\": false, \"maxFps\": 60}}"), JsonParser.parseString(Files.readString(PROFILES)));
 
-        for (String line : new String[] {"fov 110", "rdis 20", "sdis 20", "gscale 4", "vsync on", "maxfps unlimited"}) {
-            DISPATCHER.execute(line, FEEDBACK::add);
-        }
+        type("fov 110", "rdis 20", "sdis 20", "gscale 4", "vsync on", "maxfps unlimited");
         expect("setprofile set low", 1, "Applied profile 'low'.", class_124.field_1060);
         assertEquals(List.of(80, 6, 5, 2, 60), List.of(OPTIONS.method_41808().method_41753(), OPTIONS.method_42503().method_41753(),
             OPTIONS.method_42510().method_41753(), OPTIONS.method_42474().method_41753(), OPTIONS.method_42524().method_41753()));
@@ -152,11 +145,10 @@ class TeltaViaClientTest {
 
     @Test
     void profileNamesAreSuggestedRightAfterAddAndRemove() throws Exception {
-        DISPATCHER.execute("setprofile add low", FEEDBACK::add);
-        DISPATCHER.execute("setprofile add high", FEEDBACK::add);
+        type("setprofile add low", "setprofile add high");
         assertEquals(Set.of("low", "high"), Set.copyOf(suggest("setprofile set ")));
         assertEquals(List.of("low"), suggest("setprofile remove l"));
-        DISPATCHER.execute("setprofile remove low", FEEDBACK::add);
+        type("setprofile remove low");
         assertEquals(List.of("high"), suggest("setprofile set "));
     }
 
@@ -171,8 +163,7 @@ class TeltaViaClientTest {
         Files.writeString(PROFILES, "{\"low\": {\"fov\": 50, \"renderDistance\": 4, \"simulationDistance\": 4,"
             + " \"guiScale\": 1, \"vsync\": true, \"maxFps\": 30}}");
         ProfileManager.getInstance().loadProfiles();
-        expect("setprofile set low", 1, "Applied profile 'low'.", class_124.field_1060);
-        assertEquals(50, OPTIONS.method_41808().method_41753());
+        expectSet("setprofile set low", "Applied profile 'low'.", OPTIONS.method_41808(), 50);
         assertEquals(30, OPTIONS.method_42524().method_41753());
     }
 }
