@@ -79,6 +79,8 @@ class TeltaViaClientTest {
         Files.deleteIfExists(Path.of("options.txt"));
         expectSet("fov 90", "FOV set to 90", OPTIONS.method_41808(), 90);
         assertTrue(Files.readString(Path.of("options.txt")).contains("fov:90"));
+        expectSet("fov 500", "FOV set to 110", OPTIONS.method_41808(), 110);
+        expectSet("fov 0", "FOV set to 30", OPTIONS.method_41808(), 30);
         assertThrows(CommandSyntaxException.class, () -> type("fov abc"));
     }
 

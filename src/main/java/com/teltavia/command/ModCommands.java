@@ -37,7 +37,9 @@ public class ModCommands {
             dispatcher.register(ClientCommandManager.literal("fov")
                 .then(ClientCommandManager.argument("value", IntegerArgumentType.integer())
                 .executes(context -> {
-                    int fov = IntegerArgumentType.getInteger(context, "value");
+                    // Clamped to 30..110, the field-of-view range the game accepts, so 500 becomes
+                    // 110 and 0 becomes 30. The feedback reports the clamped value.
+                    int fov = Math.max(30, Math.min(110, IntegerArgumentType.getInteger(context, "value")));
                     class_310 client = class_310.method_1551();
                     client.field_1690.method_41808().method_41748(fov);
                     // Every command that changes a value follows the same order: set the value,
