@@ -155,12 +155,20 @@ class TeltaViaClientTest {
     }
 
     @Test
-    void loadProfilesCreatesMissingFileAndReadsEmptyAndSavedOnes() throws Exception {
+    void loadProfilesCreatesMissingFileReadsEmptyAndSavedOnesAndKeepsMalformedOneAside() throws Exception {
         assertEquals(JsonParser.parseString("{}"), JsonParser.parseString(Files.readString(PROFILES)));
 
         Files.writeString(PROFILES, "");
         ProfileManager.getInstance().loadProfiles();
         assertTrue(ProfileManager.getInstance().getProfileNames().isEmpty());
+
+        Path backup = Path.of("config", "teltavia_profiles.json.bak");
+        Files.deleteIfExists(backup);
+        Files.writeString(PROFILES, "{\"low\": {\"fov\": 50,");
+        ProfileManager.getInstance().loadProfiles();
+        type("setprofile add high");
+        assertEquals("{\"low\": {\"fov\": 50,", Files.readString(backup));
+        assertEquals(Set.of("high"), ProfileManager.getInstance().getProfileNames());
 
         Files.writeString(PROFILES, "{\"low\": {\"fov\": 50, \"renderDistance\": 4, \"simulationDistance\": 4,"
             + " \"guiScale\": 1, \"vsync\": true, \"maxFps\": 30}}");

@@ -2,6 +2,7 @@ package com.teltavia.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -57,8 +58,11 @@ public class ProfileManager {
             } else {
                 this.profiles = new HashMap<>();
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
+            // An unreadable or malformed file is moved aside to teltavia_profiles.json.bak, so the
+            // next save does not overwrite the profiles in it.
             e.printStackTrace();
+            configFile.renameTo(new File(configFile.getPath() + ".bak"));
             this.profiles = new HashMap<>();
         }
     }
