@@ -33,7 +33,7 @@ public class ModCommands {
     public static void registerCommands() {
         // Nothing is registered until this callback fires and passes in the dispatcher.
         ClientCommandRegistrationCallback.EVENT.register((dispatcher, registryAccess) -> {
-            // 1. /fov <value>
+            // /fov <value>
             dispatcher.register(ClientCommandManager.literal("fov")
                 .then(ClientCommandManager.argument("value", IntegerArgumentType.integer())
                 .executes(context -> {
@@ -50,7 +50,7 @@ public class ModCommands {
                 }))
             );
 
-            // 2. /rdis <value> (1-32)
+            // /rdis <value> (1-32)
             dispatcher.register(ClientCommandManager.literal("rdis")
                 .then(ClientCommandManager.argument("value", IntegerArgumentType.integer())
                 .executes(context -> {
@@ -66,7 +66,7 @@ public class ModCommands {
                 }))
             );
 
-            // 3. /sdis <value> (1-32)
+            // /sdis <value> (1-32)
             dispatcher.register(ClientCommandManager.literal("sdis")
                 .then(ClientCommandManager.argument("value", IntegerArgumentType.integer())
                 .executes(context -> {
@@ -81,7 +81,7 @@ public class ModCommands {
                 }))
             );
 
-            // 4. /gscale <value> (1-4)
+            // /gscale <value> (1-4)
             dispatcher.register(ClientCommandManager.literal("gscale")
                 .then(ClientCommandManager.argument("value", IntegerArgumentType.integer())
                 .executes(context -> {
@@ -99,7 +99,7 @@ public class ModCommands {
                 }))
             );
 
-            // 5. /vsync on/off/<bool>
+            // /vsync on/off/<bool>
             dispatcher.register(ClientCommandManager.literal("vsync")
                 .then(ClientCommandManager.literal("on")
                 .executes(context -> setVsync(context.getSource(), true)))
@@ -109,7 +109,7 @@ public class ModCommands {
                 .executes(context -> setVsync(context.getSource(), BoolArgumentType.getBool(context, "value"))))
             );
 
-            // 6. /maxfps <value> (increments of 10 up to 250, or "unlimited")
+            // /maxfps <value> (increments of 10 up to 250, or "unlimited")
             dispatcher.register(ClientCommandManager.literal("maxfps")
                 .then(ClientCommandManager.argument("value", StringArgumentType.word())
                 .executes(context -> {
