@@ -121,7 +121,7 @@ public class ModCommands {
                     if (valStr.equalsIgnoreCase("unlimited")) {
                         // 260 is one step of 10 past the 250 maximum. The success message turns it
                         // back into the word "unlimited".
-                        targetFps = 260; // 260 stands for "unlimited"
+                        targetFps = 260;
                     } else {
                         try {
                             int fps = Integer.parseInt(valStr);
